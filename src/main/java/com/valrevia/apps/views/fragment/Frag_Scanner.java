@@ -30,7 +30,6 @@ import com.valrevia.apps.views.activity.Act_DetailFridge;
 import com.valrevia.apps.views.activity.Act_DetailShelf;
 import com.valrevia.apps.views.activity.Act_FoodQRScanner;
 import com.valrevia.apps.views.activity.Act_Scanner;
-import com.valrevia.apps.views.activity.Act_TopUp;
 import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,7 +60,7 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
      * Picks the progress text in showLoading and the branch taken in onGetCard. startScan sets it
      * to OTHER before any card lookup.
      */
-    private Act_TopUp.TypeRequest request;
+    private Frag_Topup.TypeRequest request;
     @Override
     protected int getResourceLayout() {
         return R.layout.frag_scanner;
@@ -90,7 +89,7 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
      */
     @NeedsPermission(Manifest.permission.CAMERA)
     public void startScan() {
-        request = Act_TopUp.TypeRequest.OTHER;
+        request = Frag_Topup.TypeRequest.OTHER;
         if(LocalDataManager.getCustomer() == null){
             startActivityForResult(new Intent(getActivity(), Act_Scanner.class), REQ_SCANNER);
         }else{
@@ -197,9 +196,9 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
     public void showLoading() {
         // ADDCARD and OTHER both show "Loading...". Only any other value, including null, shows
         // "Opening door".
-        if (request == Act_TopUp.TypeRequest.ADDCARD) {
+        if (request == Frag_Topup.TypeRequest.ADDCARD) {
             showProgress("Loading...");
-        } else if (request == Act_TopUp.TypeRequest.OTHER) {
+        } else if (request == Frag_Topup.TypeRequest.OTHER) {
             showProgress("Loading...");
         } else {
             showProgress("Opening door");
@@ -215,7 +214,7 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
     public void onGetCard(StripeCardResponse mCardResponse) {
         // With ADDCARD, the first card's number goes to updateCreditCardHash only when it has a
         // recurring detail. An empty list does nothing.
-        if (request == Act_TopUp.TypeRequest.ADDCARD) {
+        if (request == Frag_Topup.TypeRequest.ADDCARD) {
             if (mCardResponse.getData().getStripeCardData().size() > 0) {
 
                 StripeCardDataModel model = (StripeCardDataModel) mCardResponse.getData().getStripeCardData().get(0);
@@ -225,7 +224,7 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
                 }
 
             }
-        } else if (request == Act_TopUp.TypeRequest.OTHER) {
+        } else if (request == Frag_Topup.TypeRequest.OTHER) {
             if(mCardResponse.getData().getStripeCardData().size() <= 0 && LocalDataManager.getCustomer() != null){
 
             }
@@ -266,7 +265,7 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
     public void onVerifyAdyenPaymentResult(SimpleResponse simpleResponse) {
         showSnackbar(btnScan, simpleResponse.getMessage());
         // Set to OTHER so the following card fetch ends in onGetCard opening the scanner.
-        request = Act_TopUp.TypeRequest.OTHER;
+        request = Frag_Topup.TypeRequest.OTHER;
         stripePresenter.getCreditCard();
     }
 

@@ -32,7 +32,6 @@ import com.valrevia.apps.presenter.StripePresenter;
 import com.valrevia.apps.presenter.UserPresenter;
 import com.valrevia.apps.util.GsonUtil;
 import com.valrevia.apps.util.UIUtil;
-import com.valrevia.apps.views.activity.Act_TopUp;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
@@ -69,7 +68,7 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
     /**
      * Picks the progress text in showLoading. Error and most success paths set it back to OTHER.
      */
-    Act_TopUp.TypeRequest request;
+    TypeRequest request;
 
     String lastMessage = null;
     public static Frag_Topup newInstance(){
@@ -167,7 +166,7 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
             } else if (number < 10) {
                 showSnackbar(btnConfirm, minimumMessage);
             } else {
-                request = Act_TopUp.TypeRequest.TOPUP;
+                request = TypeRequest.TOPUP;
 
                 // Without a stored customer nothing is sent and nothing is shown. The id goes out
                 // as a string.
@@ -202,18 +201,18 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
         }
 
         // Set to OTHER so the next showLoading shows the card-check text.
-        request = Act_TopUp.TypeRequest.OTHER;
+        request = TypeRequest.OTHER;
     }
 
     @Override
     public void showLoading() {
-        if (request == Act_TopUp.TypeRequest.TOPUP) {
+        if (request == TypeRequest.TOPUP) {
             showProgress("Top-Up");
-        } else if (request == Act_TopUp.TypeRequest.ADDCARD) {
+        } else if (request == TypeRequest.ADDCARD) {
             showProgress("Registering Credit Card");
-        } else if (request == Act_TopUp.TypeRequest.DELETED) {
+        } else if (request == TypeRequest.DELETED) {
             showProgress("Deleting Credit Card");
-        } else if (request == Act_TopUp.TypeRequest.OTHER) {
+        } else if (request == TypeRequest.OTHER) {
             showProgress("Checking Credit Card Data");
         }
 
@@ -235,7 +234,7 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
             this.last4digit = null;
         } else {
             dismissProgress();
-            request = Act_TopUp.TypeRequest.OTHER;
+            request = TypeRequest.OTHER;
         }
 
 
@@ -253,7 +252,7 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
         LocalDataManager.saveCustomer(mCustomerResponseTopup.getData().getCustomer());
         CustomerModel model = LocalDataManager.getCustomer();
         EventBus.getDefault().post(new UpdateBalanceEvent(model.getCreditBalance()));
-        request = Act_TopUp.TypeRequest.OTHER;
+        request = TypeRequest.OTHER;
 
 
     }
@@ -280,8 +279,8 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
         Log.d("UPDADE USER", "onSuccessUpdateUser");
         LocalDataManager.saveCustomer(mCustomerResponse.getData().getCustomer());
         // A DELETED request keeps its value; any other becomes OTHER.
-        if (request != Act_TopUp.TypeRequest.DELETED) {
-            request = Act_TopUp.TypeRequest.OTHER;
+        if (request != TypeRequest.DELETED) {
+            request = TypeRequest.OTHER;
         }
         // The held message is shown once, then cleared.
         if (lastMessage != null) {
@@ -318,11 +317,11 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
         this.customer = customer;
     }
 
-    public Act_TopUp.TypeRequest getRequest() {
+    public TypeRequest getRequest() {
         return request;
     }
 
-    public void setRequest(Act_TopUp.TypeRequest request) {
+    public void setRequest(TypeRequest request) {
         this.request = request;
     }
 
