@@ -226,7 +226,7 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
             }
         } else if (request == Frag_Topup.TypeRequest.OTHER) {
             if(mCardResponse.getData().getStripeCardData().size() <= 0 && LocalDataManager.getCustomer() != null){
-
+                showDialog("Please add a credit card to pay at the fridges.", new Frag_ScannerAddCardListener(this));
             }
             // With OTHER, the scanner opens whatever the card list holds.
             startActivityForResult(new Intent(getActivity(), Act_Scanner.class), REQ_SCANNER);
