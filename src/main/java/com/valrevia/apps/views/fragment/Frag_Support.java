@@ -55,7 +55,7 @@ public class Frag_Support extends BaseFragment {
             startActivity(callIntent);
         } else {
             // Request code 100 must match the check in onRequestPermissionsResult.
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, 100);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 100);
         }
     }
 
