@@ -37,7 +37,7 @@ public class StubApi {
     private final Map<String, Customer> customers = new HashMap<>();
     private final Map<String, Fridge> fridges = new HashMap<>();
     /** Top-up amounts, in the order that the API gives them. */
-    private final List<Double> plans = List.of(50.0, 10.0, 20.0);
+    private final List<Double> plans = List.of(50.5, 10.0, 20.0);
     private HttpServer server;
 
     public StubApi() {

@@ -13,25 +13,27 @@ import com.valrevia.apps.views.activity.Act_Main;
 import com.valrevia.apps.views.fragment.Frag_Topup;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 public class TopupTest extends AppTest {
 
     @Test
+    @Config(qualifiers = "de")
     public void topUpAddsThePlanToTheBalance() throws Exception {
         signIn(1);
         Act_Main main = showTopup();
         LinearLayout plans = main.findViewById(R.id.layoutAmountList);
         for (int i = 0; i < 3; i++)
-            assertEquals(new String[]{"10 CHF", "20 CHF", "50 CHF"}[i], ((TextView) plans.getChildAt(i)).getText().toString());
+            assertEquals(new String[]{"10 CHF", "20 CHF", "50,5 CHF"}[i], ((TextView) plans.getChildAt(i)).getText().toString());
         EditText amount = main.findViewById(R.id.editTopup);
         assertEquals("10", amount.getText().toString());
 
-        plans.getChildAt(1).performClick();
-        assertEquals("20", amount.getText().toString());
+        plans.getChildAt(2).performClick();
+        assertEquals("50.5", amount.getText().toString());
         click(main, R.id.btnConfirm);
         assertSnackbar("Successfully Top-up.", main);
-        assertEquals(45, LocalDataManager.getCustomer().getCreditBalance(), 0);
-        assertEquals("Balance 45.00 CHF", main.getTitle().toString());
+        assertEquals(75.5, LocalDataManager.getCustomer().getCreditBalance(), 0);
+        assertEquals("Balance 75,50 CHF", main.getTitle().toString());
     }
 
     @Test

@@ -118,9 +118,8 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
             // For example, "/v1/fridge/12/pay" becomes "fridge/12/pay".
             if(url.startsWith("/v1/"))
                 url = url.replaceFirst("/v1/", "");
-            if(url.startsWith("fridge") && url.endsWith("pay")) {
-                // For example, "fridge/12/pay" gives 12. A non-numeric middle part throws
-                // NumberFormatException, which nothing here catches.
+            if(url.matches("fridge/\\d{1,9}/pay")) {
+                // For example, "fridge/12/pay" gives 12. Any other middle part goes to openDoor.
                 int id = Integer.valueOf(url.replaceFirst("fridge/", "").replaceFirst("/pay", ""));
 
                 Intent intent = new Intent(getActivity(), Act_DetailShelf.class);

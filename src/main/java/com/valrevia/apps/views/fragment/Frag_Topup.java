@@ -35,8 +35,10 @@ import com.valrevia.apps.util.UIUtil;
 import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -369,12 +371,12 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
             layoutParams.setMargins(toPx(16), toPx(8), toPx(16), toPx(0));
             for(TopUpPlanModel topUpPlanModel : topUpPlanModels){
                 // No decimal separator is shown for whole values. For example, a credit of 20.0
-                // formats as "20" and 12.5 as "12.5".
+                // formats as "20" and 12.5 as "12.5"; items keeps a point, as topUp parses it.
                 DecimalFormat df = new DecimalFormat();
                 df.setDecimalSeparatorAlwaysShown(false);
                 double credit = Double.valueOf(topUpPlanModel.getTopupCredit());
 
-                String items = df.format(credit);
+                String items = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US)).format(credit);
 
                 // The first plan is preselected as the top-up amount
                 if(isFirst){

@@ -52,6 +52,9 @@ public class ScanTest extends AppTest {
         scanned(scan(main), API + "99/open");
         assertSnackbar("Fridge 99 not found.", main);
         assertNull(shadowOf(main).getNextStartedActivity());
+
+        scanned(scan(main), API + "abc/pay");
+        assertSnackbar("Not found.", main);
     }
 
     @Test
