@@ -216,7 +216,7 @@ public class Frag_Scanner extends BaseFragment implements ScanPresenter.View, St
         if (request == Frag_Topup.TypeRequest.ADDCARD) {
             if (mCardResponse.getData().getStripeCardData().size() > 0) {
 
-                StripeCardDataModel model = (StripeCardDataModel) mCardResponse.getData().getStripeCardData().get(0);
+                StripeCardDataModel model = mCardResponse.getData().getStripeCardData().get(0);
 
                 if (model.getRecurringDetail() != null) {
                     stripePresenter.updateCreditCardHash(model.getRecurringDetail().getCard().getNumber());

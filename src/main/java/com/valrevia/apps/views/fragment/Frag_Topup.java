@@ -374,7 +374,7 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
                 // formats as "20" and 12.5 as "12.5"; items keeps a point, as topUp parses it.
                 DecimalFormat df = new DecimalFormat();
                 df.setDecimalSeparatorAlwaysShown(false);
-                double credit = Double.valueOf(topUpPlanModel.getTopupCredit());
+                double credit = topUpPlanModel.getTopupCredit();
 
                 String items = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US)).format(credit);
 
