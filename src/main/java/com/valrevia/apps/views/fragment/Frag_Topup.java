@@ -371,17 +371,17 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
             layoutParams.setMargins(toPx(16), toPx(8), toPx(16), toPx(0));
             for(TopUpPlanModel topUpPlanModel : topUpPlanModels){
                 // No decimal separator is shown for whole values. For example, a credit of 20.0
-                // formats as "20" and 12.5 as "12.5"; items keeps a point, as topUp parses it.
+                // formats as "20" and 12.5 as "12.5"; amount keeps a point, as topUp parses it.
                 DecimalFormat df = new DecimalFormat();
                 df.setDecimalSeparatorAlwaysShown(false);
                 double credit = topUpPlanModel.getTopupCredit();
 
-                String items = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US)).format(credit);
+                String amount = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.US)).format(credit);
 
                 // The first plan is preselected as the top-up amount
                 if(isFirst){
-                    editTopup.setText(items);
-                    editTopup.setHint(items);
+                    editTopup.setText(amount);
+                    editTopup.setHint(amount);
                     isFirst = false;
                 }
 
@@ -397,7 +397,7 @@ public class Frag_Topup extends BaseFragment implements StripePresenter.View,
                     public void onClick(View view) {
                         // A tap copies this plan's amount into the disabled field, where topUp
                         // reads it.
-                        editTopup.setText(items);
+                        editTopup.setText(amount);
                     }
                 });
 
